@@ -1,0 +1,6 @@
+package cn.com.welraren.mall.ui.dialog;
+
+public interface DialogListener {
+	boolean onLeftClick(MessageDialog dialog);
+	boolean onRightClick(MessageDialog dialog);
+}
