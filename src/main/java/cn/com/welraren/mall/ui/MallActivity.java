@@ -20,8 +20,8 @@ import java.io.File;
 import cn.com.welraren.mall.LoginManager;
 import cn.com.welraren.mall.R;
 import cn.com.welraren.mall.ui.dialog.MessageDialog;
-import cn.com.welraren.util.StringUtils;
-import cn.com.welraren.util.WxApiManager;
+import cn.com.welraren.wechat.StringUtils;
+import cn.com.welraren.wechat.WxApiManager;
 
 public class MallActivity extends BaseActivity implements View.OnClickListener {
 
@@ -74,8 +74,8 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
 		if(null!=intent){
 			code=intent.getStringExtra(extraCode);
 		}
-		if (StringUtils.isEmpty(code)) {
-			if (wxApiManager.isAvailable() && LoginManager.getInstance().isLoggedIn(activityContext)) {
+		if (StringUtils.isBlank(code)) {
+			if (wxApiManager.isWeChatInstalled() && LoginManager.getInstance().isInitLogin(activityContext)) {
 				loadLoginPage("");
 				loginPrompt.setVisibility(View.GONE);
 			} else {
@@ -103,7 +103,7 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
         webView.setWebViewClient(new MallWebViewClient(this));
         webView.setWebChromeClient(new MallWebChromeClient(this));
         
-        if (!StringUtils.isEmpty(code)) {
+        if (!StringUtils.isBlank(code)) {
         	code="?code="+code;
 		}
         webView.loadUrl("http://www.mall.example/appLogin"+code);
@@ -225,13 +225,13 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
 			startLoading();
 			break;
 		case R.id.retry_layout:
-			if (!wxApiManager.isAvailable()) {
+			if (!wxApiManager.isWeChatInstalled()) {
 				showWeixinDialog();
 			} else {
 				loginPending=true;
 				loginPrompt.setVisibility(View.GONE);
 				messageHandler.sendEmptyMessage(loadedMessage);
-				wxApiManager.sendAuthRequest();
+				wxApiManager.sendLoginRequest();
 			}
 			break;
 		default:

@@ -9,8 +9,8 @@ import cn.com.welraren.mall.LoginManager;
 import cn.com.welraren.mall.R;
 import cn.com.welraren.mall.ui.BaseActivity;
 import cn.com.welraren.mall.ui.MallActivity;
-import cn.com.welraren.util.StringUtils;
-import cn.com.welraren.util.WxApiManager;
+import cn.com.welraren.wechat.StringUtils;
+import cn.com.welraren.wechat.WxApiManager;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -54,8 +54,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 		//获取微信Code
 		if (0==resp.errCode) {
 			String code=resp.code;
-			if (!StringUtils.isEmpty(code)) {
-				LoginManager.getInstance().setLoggedIn(context, true);
+			if (!StringUtils.isBlank(code)) {
+				LoginManager.getInstance().setInitLogin(context, true);
 			}
 			if (MallActivity.loginPending) {
 				MallActivity.closeInstance();
