@@ -13,8 +13,8 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 public final class WXAPIFactory
 {
 
-    public static final String WECHAT_PACKAGE = "com.tencent.mm";
-    public static final String ACTION_REQUEST = "com.tencent.mm.sdk.REQUEST";
+    private static final String WECHAT_PACKAGE = "com.tencent.mm";
+    private static final String ACTION_REQUEST = "com.tencent.mm.sdk.REQUEST";
 
     public static IWXAPI createWXAPI(final Context context, final String appId, boolean checkSignature)
     {
