@@ -70,6 +70,11 @@ public class MallActivityTest {
 		return RuntimeEnvironment.getApplication().getString(id);
 	}
 
+	private static void back(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -184,14 +189,12 @@ public class MallActivityTest {
 	public void backFinishesOnErrorAndOtherwiseGoesBackInHistory() {
 		MallActivity activity = mall("C0DE").get();
 		web(activity).setCanGoBack(true);
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		back(activity);
 		assertEquals(1, web(activity).getGoBackInvocations());
 		assertFalse(activity.isFinishing());
 
 		activity.findViewById(R.id.error).setVisibility(View.VISIBLE);
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		back(activity);
 		assertTrue(activity.isFinishing());
 	}
 

@@ -75,11 +75,9 @@ public class ReceiversTest {
 
 	@Test
 	public void packageBroadcastStartsPush() {
-		ShadowLog.clear();
 		// Robolectric's manifest filters keep actions only, not the package: scheme, so this is addressed to the receiver
-		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other"))
+		send(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other"))
 				.setClass(app, PackageReceiver.class));
-		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowLog.getLogsForTag("push").get(0).msg.contains("push started"));
 	}
 }
