@@ -29,11 +29,13 @@ public final class SendAuth
     public static class Resp extends BaseResp
     {
         public String code;
+        public String state;
 
         public Resp(Bundle bundle)
         {
             errCode = bundle.getInt(ERR_CODE_KEY);
             code = bundle.getString(CODE_KEY);
+            state = bundle.getString("state");
         }
     }
 }

@@ -1,10 +1,13 @@
 package cn.com.welraren.wechat;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.util.UUID;
 
 public class WxApiManager
 {
@@ -14,6 +17,9 @@ public class WxApiManager
      * The same id is passed to both creation and registration, so the two always agree.
      */
     private final String appId = "YOUR_WECHAT_APP_ID";
+
+    private final String prefsName = "wechat";
+    private final String stateKey = "login_state";
 
     private Context context;
 
@@ -30,9 +36,19 @@ public class WxApiManager
     {
         final SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
-        // A fixed state string, so every login request sends the same value.
-        req.state = "wechat_sdk_shopapp_login";
+        // A new random state for each login request; WeChat's answer must bring it back (isLoginState).
+        req.state = UUID.randomUUID().toString();
+        context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString(stateKey, req.state).commit();
         return api.sendReq(req);
+    }
+
+    // true only for the state of the latest login request; checking it uses it up
+    public boolean isLoginState(String state)
+    {
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        String sent = prefs.getString(stateKey, null);
+        prefs.edit().remove(stateKey).commit();
+        return sent != null && sent.equals(state);
     }
 
     public boolean isWeChatInstalled()

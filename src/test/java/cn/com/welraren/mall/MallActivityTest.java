@@ -2,6 +2,7 @@ package cn.com.welraren.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -38,7 +41,7 @@ import cn.com.welraren.mall.wxapi.WXEntryActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MallActivityTest {
 
-	private static final String PAGE = "http://www.mall.example/appLogin";
+	private static final String PAGE = "https://www.mall.example/appLogin";
 
 	@Before
 	public void noLoginPending() {
@@ -161,17 +164,36 @@ public class MallActivityTest {
 		assertFalse(shown(activity, R.id.error));
 		assertTrue(shown(activity, R.id.loading));
 
-		WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> false);
-		client.onReceivedError(webView, image, null);
+		client.onReceivedError(webView, request(false), null);
+		assertFalse(shown(activity, R.id.error));
+		client.onReceivedError(webView, request(true), new WebResourceError() {
+			public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+			public CharSequence getDescription() { return "offline"; }
+		});
 		assertTrue(shown(activity, R.id.error));
+	}
+
+	private static WebResourceRequest request(boolean mainFrame) {
+		return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+				new Class<?>[] {WebResourceRequest.class},
+				(proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(PAGE) : mainFrame);
 	}
 
 	@Test
 	public void pageAskingToLogInAgainOffersRetryOrCancel() throws Exception {
 		MallActivity activity = mall("C0DE").get();
 		Object content = web(activity).getJavascriptInterface("content");
-		content.getClass().getMethod("appLogin").invoke(content);
+		// a real WebView calls its JavaScript interfaces on a thread of its own
+		Thread bridge = new Thread(() -> {
+			try {
+				content.getClass().getMethod("appLogin").invoke(content);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		bridge.start();
+		bridge.join();
+		idle();
 
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals(string(R.string.retry_login_prompt_message), text(dialog, R.id.dialog_message));
@@ -198,19 +220,23 @@ public class MallActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	private static ActivityController<WXEntryActivity> weChatAnswer(int errCode, String code) {
+	private static ActivityController<WXEntryActivity> weChatAnswer(int errCode, String code, String state) {
 		Intent answer = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
-				.putExtra("errCode", errCode).putExtra("code", code);
+				.putExtra("errCode", errCode).putExtra("code", code).putExtra("state", state);
 		return Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+	}
+
+	// taps the login prompt with WeChat installed; returns the state that the request sent to WeChat carries
+	private static String loginRequestState(MallActivity activity) {
+		activity.findViewById(R.id.retry_layout).performClick();
+		return shadowOf(activity).getNextStartedActivity().getStringExtra("state");
 	}
 
 	@Test
 	public void weChatAnswerLogsInClosesPendingScreenAndOpensMallWithCode() {
 		installWeChat();
 		MallActivity pending = mall(null).get();
-		pending.findViewById(R.id.retry_layout).performClick();
-
-		WXEntryActivity entry = weChatAnswer(0, "C0DE").get();
+		WXEntryActivity entry = weChatAnswer(0, "C0DE", loginRequestState(pending)).get();
 		assertTrue(pending.isFinishing());
 		assertTrue(entry.isFinishing());
 		Intent next = shadowOf(entry).getNextStartedActivity();
@@ -224,13 +250,22 @@ public class MallActivityTest {
 	}
 
 	@Test
-	public void weChatRefusalOrBlankCodeDoesNotLogIn() {
+	public void weChatRefusalAnotherStateOrBlankCodeDoesNotLogIn() {
 		installWeChat();
-		WXEntryActivity refused = weChatAnswer(-2, "C0DE").get();
+		WXEntryActivity refused = weChatAnswer(-2, "C0DE", null).get();
 		assertTrue(refused.isFinishing());
 		assertNull(shadowOf(refused).getNextStartedActivity());
 
-		weChatAnswer(0, " ");
+		MallActivity pending = mall(null).get();
+		String state = loginRequestState(pending);
+		WXEntryActivity other = weChatAnswer(0, "C0DE", state + "0").get();
+		assertTrue(other.isFinishing());
+		assertNull(shadowOf(other).getNextStartedActivity());
+		assertFalse(pending.isFinishing());
+
+		String next = loginRequestState(pending);
+		assertNotEquals(state, next);
+		weChatAnswer(0, " ", next);
 		assertTrue(shown(mall(null).get(), R.id.login_prompt));
 	}
 }

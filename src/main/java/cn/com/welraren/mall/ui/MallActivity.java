@@ -106,14 +106,20 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
         if (!StringUtils.isBlank(code)) {
         	code="?code="+code;
 		}
-        webView.loadUrl("http://www.mall.example/appLogin"+code);
+        webView.loadUrl("https://www.mall.example/appLogin"+code);
         
         startLoading();
 	}
 	
 	@JavascriptInterface
 	public void appLogin() {
-		showRetryDialog(getString(R.string.retry_login_prompt_message));
+		// called on the WebView's bridge thread: the dialog is made and shown on the UI thread
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				showRetryDialog(getString(R.string.retry_login_prompt_message));
+			}
+		});
 	}
 	
 	private void showRetryDialog(String message){

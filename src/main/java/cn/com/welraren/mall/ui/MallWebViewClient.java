@@ -44,6 +44,9 @@ class MallWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView view, WebResourceRequest request,
 			WebResourceError error) {
 		super.onReceivedError(view, request, error);
-		activity.errorView.setVisibility(View.VISIBLE);
+		// a failed image or script leaves the loaded page in place
+		if (request.isForMainFrame()) {
+			activity.errorView.setVisibility(View.VISIBLE);
+		}
 	}
 }

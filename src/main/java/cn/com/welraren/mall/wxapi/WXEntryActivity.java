@@ -52,7 +52,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 		Bundle bundle=intent.getExtras();
 		SendAuth.Resp resp=new SendAuth.Resp(bundle);
 		//获取微信Code
-		if (0==resp.errCode) {
+		if (0==resp.errCode && wxApiManager.isLoginState(resp.state)) {
 			String code=resp.code;
 			if (!StringUtils.isBlank(code)) {
 				LoginManager.getInstance().setInitLogin(context, true);
