@@ -29,4 +29,11 @@ public class MainActivity extends BaseActivity {
 		}
 		return super.onKeyUp(keyCode, event);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// a splash destroyed early (e.g. rotated) leaves the hand-over to its new instance
+		delayHandler.removeCallbacksAndMessages(null);
+	}
 }

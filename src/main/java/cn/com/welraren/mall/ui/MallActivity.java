@@ -135,8 +135,8 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
 	}
 	
 	public static void closeInstance() {
+		loginPending=false;
 		if(null!=activeInstance){
-			loginPending=false;
 			activeInstance.finish();
 			activeInstance=null;
 		}
@@ -203,6 +203,10 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		dismissDialog();
+		messageHandler.removeCallbacksAndMessages(null);
+		if(activeInstance==this){
+			activeInstance=null;
+		}
 		
 	    webView.removeAllViews();
 	    webView.destroy();

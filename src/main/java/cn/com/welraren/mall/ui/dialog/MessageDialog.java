@@ -22,7 +22,7 @@ public class MessageDialog extends Dialog implements android.view.View.OnClickLi
 	}
 
 	public MessageDialog(Context context, int theme) {
-		super(context, R.style.DialogStyle);
+		super(context, theme);
 		setContentView(R.layout.dialog_default_layout);
 		titleView=(TextView) findViewById(R.id.dialog_title);
 		messageView=(TextView) findViewById(R.id.dialog_message);
