@@ -25,9 +25,9 @@ import cn.com.welraren.wechat.WxApiManager;
 
 public class MallActivity extends BaseActivity implements View.OnClickListener {
 
-	private final int timeoutMessage=-1000;
-	private final int loadedMessage=1100;
-	private final int loginMessage=1101;
+	static final int timeoutMessage=-1000;
+	static final int loadedMessage=1100;
+	static final int loginMessage=1101;
 	long timeoutMillis=30000l;
 	
 	private Context activityContext;

@@ -14,16 +14,16 @@ class MallHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case -1000: // page load timed out
+		case MallActivity.timeoutMessage: // page load timed out
 			activity.webView.stopLoading();
 			activity.errorView.setVisibility(View.VISIBLE);
 			break;
-		case 1100: // waiting for the login result
+		case MallActivity.loadedMessage: // waiting for the login result
 			activity.loadingView.setVisibility(View.GONE);
 			activity.loadingAnimation.stop();
 			activity.contentView.setVisibility(View.VISIBLE);
 			break;
-		case 1101: // show the login prompt
+		case MallActivity.loginMessage: // show the login prompt
 			activity.loginPrompt.setVisibility(View.VISIBLE);
 			break;
 		default:

@@ -27,7 +27,7 @@ class MallWebViewClient extends WebViewClient {
 		activity.loadingAnimation.stop();
 		activity.progressBar.setVisibility(View.GONE);
 		// cancel the pending load timeout
-		activity.messageHandler.removeMessages(-1000);
+		activity.messageHandler.removeMessages(MallActivity.timeoutMessage);
 	}
 	
 	@Override
@@ -36,7 +36,7 @@ class MallWebViewClient extends WebViewClient {
 		System.out.println(url);
 		com.a.a.b.a(url);
 		// schedule the load timeout
-		activity.messageHandler.sendEmptyMessageDelayed(-1000, activity.timeoutMillis);
+		activity.messageHandler.sendEmptyMessageDelayed(MallActivity.timeoutMessage, activity.timeoutMillis);
 	}
 	
 	@Override

@@ -19,7 +19,7 @@ class RetryDialogListener implements DialogListener {
 	@Override
 	public boolean onRightClick(MessageDialog dialog) {
 		// show the login prompt again
-		activity.messageHandler.sendEmptyMessage(1101);
+		activity.messageHandler.sendEmptyMessage(MallActivity.loginMessage);
 		return true;
 	}
 }
