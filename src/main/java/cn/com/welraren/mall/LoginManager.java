@@ -34,7 +34,7 @@ public class LoginManager
 
     public synchronized void setInitLogin(Context context, boolean initLogin)
     {
-        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putBoolean(initLoginKey, initLogin);
         // commit writes synchronously and blocks the caller until the write finishes.
         editor.commit();
@@ -44,6 +44,6 @@ public class LoginManager
     public synchronized boolean isInitLogin(Context context)
     {
         // Returns false until setInitLogin has stored a value.
-        return context.getSharedPreferences(prefsName, context.MODE_PRIVATE).getBoolean(initLoginKey, false);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean(initLoginKey, false);
     }
 }

@@ -42,8 +42,8 @@ public class PushReceiver extends BroadcastReceiver
         {
             Log.d(TAG, "[MyReceiver] 接收到推送下来的通知");
             // Yields 0 when the key is absent.
-            int notifactionId = bundle.getInt(f.x);
-            Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+            int notificationId = bundle.getInt(f.x);
+            Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 
         } else if (f.g.equals(intent.getAction()))
         {
@@ -108,9 +108,9 @@ public class PushReceiver extends BroadcastReceiver
                     Iterator<String> it = json.keys();
                     while (it.hasNext())
                     {
-                        String bookKey = it.next().toString();
-                        String bookValue = json.optString(bookKey);
-                        sb.append("\nkey:" + key + ", value: [" + bookKey + " - " + bookValue + "]");
+                        String memberKey = it.next();
+                        String memberValue = json.optString(memberKey);
+                        sb.append("\nkey:" + key + ", value: [" + memberKey + " - " + memberValue + "]");
                     }
                 } catch (JSONException e)
                 {

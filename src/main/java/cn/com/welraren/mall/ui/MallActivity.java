@@ -143,14 +143,14 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
 	}
 	
 	private void bindViews() {
-		webView=(WebView) findViewById(R.id.webview);
-		progressBar=(ProgressBar) findViewById(R.id.loading_progress);
+		webView=findViewById(R.id.webview);
+		progressBar=findViewById(R.id.loading_progress);
 		loadingView=findViewById(R.id.loading);
-		loadingImage=(ImageView) findViewById(R.id.loading_animation);
+		loadingImage=findViewById(R.id.loading_animation);
 		errorView=findViewById(R.id.error);
 		contentView=findViewById(R.id.content);
 		loginPrompt=findViewById(R.id.login_prompt);
-		retryLayout=(RelativeLayout) findViewById(R.id.retry_layout);
+		retryLayout=findViewById(R.id.retry_layout);
 		findViewById(R.id.retry_button).setOnClickListener(this);
 		retryLayout.setOnClickListener(this);
 		

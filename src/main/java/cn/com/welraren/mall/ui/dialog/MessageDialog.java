@@ -24,10 +24,10 @@ public class MessageDialog extends Dialog implements android.view.View.OnClickLi
 	public MessageDialog(Context context, int theme) {
 		super(context, theme);
 		setContentView(R.layout.dialog_default_layout);
-		titleView=(TextView) findViewById(R.id.dialog_title);
-		messageView=(TextView) findViewById(R.id.dialog_message);
-		leftButton=(Button) findViewById(R.id.left_button);
-		rightButton=(Button) findViewById(R.id.right_button);
+		titleView=findViewById(R.id.dialog_title);
+		messageView=findViewById(R.id.dialog_message);
+		leftButton=findViewById(R.id.left_button);
+		rightButton=findViewById(R.id.right_button);
 		leftButton.setOnClickListener(this);
 		rightButton.setOnClickListener(this);
 	}
